@@ -1,0 +1,29 @@
+package com.uc.addon.sdk.remote.protocol;
+
+import android.os.Bundle;
+
+/**
+ * Arguments for showing a float view, carried in a Bundle under the key "key_builder".
+ */
+public class ShowFloatViewArg
+  implements BaseArg
+{
+  public RemoteView remoteView;
+
+  public boolean checkArgs()
+  {
+    return this.remoteView != null;
+  }
+
+  public void fromBundle(Bundle paramBundle)
+  {
+    // The class loader must be set first, or the bundle cannot unparcel a RemoteView.
+    paramBundle.setClassLoader(RemoteView.class.getClassLoader());
+    this.remoteView = ((RemoteView)paramBundle.getParcelable("key_builder"));
+  }
+
+  public void toBundle(Bundle paramBundle)
+  {
+    paramBundle.putParcelable("key_builder", this.remoteView);
+  }
+}

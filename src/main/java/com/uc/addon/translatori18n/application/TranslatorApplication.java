@@ -1,0 +1,54 @@
+package com.uc.addon.translatori18n.application;
+
+import android.app.Activity;
+import android.app.Application;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class TranslatorApplication extends Application
+{
+
+	private static final String TAG = TranslatorApplication.class.getSimpleName();
+	private static ArrayList activities = new ArrayList();
+	private static TranslatorApplication instance = null;
+
+	public static TranslatorApplication getInstance()
+	{
+		if (instance == null) {
+			throw new IllegalStateException("not init");
+		}
+		return instance;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		instance = this;
+	}
+
+	public synchronized static void addActivity(WeakReference<Activity> activity)
+	{
+		activities.add(activity);
+	}
+	
+	public synchronized static void finishActivities()
+	{
+		if (activities == null)
+		{
+			return;
+		}
+		int size = activities.size();
+		Activity a;
+		for (int i = 0; i < size; i++)
+		{
+			a = (Activity) ((WeakReference<Activity>) activities.get(i)).get();
+			if (a != null && !a.isFinishing())
+			{
+				a.finish();
+			}
+		}
+		activities.clear();
+	}
+}

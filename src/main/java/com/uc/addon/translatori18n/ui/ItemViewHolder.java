@@ -1,0 +1,22 @@
+package com.uc.addon.translatori18n.ui;
+
+import android.widget.TextView;
+
+/**
+ * Holds the row's TextView so recycled rows skip findViewById.
+ */
+final class ItemViewHolder
+{
+	TextView				label;
+	final PopMenuAdapter	adapter;
+
+	private ItemViewHolder(PopMenuAdapter pPopMenuAdapter)
+	{
+		this.adapter = pPopMenuAdapter;
+	}
+
+	ItemViewHolder(PopMenuAdapter pPopMenuAdapter, byte unused)
+	{
+		this(pPopMenuAdapter);
+	}
+}
