@@ -2,6 +2,7 @@ package com.uc.addon.translatori18n.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -28,12 +29,25 @@ public class TranslatorApplication extends Application
 		instance = this;
 	}
 
-	public synchronized static void addActivity(WeakReference<Activity> activity)
+	public static Context getContext()
+	{
+		return getInstance();
+	}
+
+	/**
+	 * Forgets the registered screens without finishing them, so the screen that shows a failure stays.
+	 */
+	public synchronized static void clear()
+	{
+		activities.clear();
+	}
+
+	public synchronized static void register(WeakReference<Activity> activity)
 	{
 		activities.add(activity);
 	}
 	
-	public synchronized static void finishActivities()
+	public synchronized static void prepareTranslation()
 	{
 		if (activities == null)
 		{

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.uc.addon.strings.AddonStrings;
+import com.uc.addon.i18n.AddonStrings;
 import com.uc.addon.sdk.remote.AbstractEventReceiver;
 import com.uc.addon.sdk.remote.Browser;
 import com.uc.addon.sdk.remote.EventBase;

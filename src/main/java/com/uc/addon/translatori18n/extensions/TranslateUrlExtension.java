@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.uc.addon.strings.AddonStrings;
+import com.uc.addon.i18n.AddonStrings;
 import com.uc.addon.sdk.remote.AbstractExtension;
 import com.uc.addon.sdk.remote.Browser;
 import com.uc.addon.sdk.remote.protocol.TabProperties;
@@ -49,7 +49,7 @@ public class TranslateUrlExtension extends AbstractExtension{
 			// Every unsupported branch above assigns a key, so message is non-null here.
 			if (!supported) {
 				AddonStrings.getInstance();
-				String toastMessage = AddonStrings.getInstance().getString(message);
+				String toastMessage = AddonStrings.getInstance().get(message);
 				ToastBuilder toastBuilder = ToastBuilder.makeText(toastMessage, Toast.LENGTH_SHORT);
 				browser.util.showToast(toastBuilder);
 				return;
