@@ -184,13 +184,13 @@ public class TranslateActivity extends Activity implements Observer
     String[] arrayOfString = getResources().getStringArray(this.engine == 0 ? R.array.languages_new : R.array.languages_bing);
     String str = PreferenceStore.getLanguageName(this);
     // With no stored name, a non-negative stored index is used; otherwise the index comes from
-    // TranslateEventReceiver.
+    // TranslateEventReceiver. Both index the full list, which ucweb_languages is aligned with.
     if (TextUtils.isEmpty(str))
     {
       int i = PreferenceStore.getLanguageKey(this);
-      str = arrayOfString[i < 0 ? TranslateEventReceiver.getLanguageIndex() : i];
+      str = getResources().getStringArray(R.array.languages_new)[i < 0 ? TranslateEventReceiver.getLanguageIndex() : i];
     }
-    else if ((this.engine == 1) && (str.equals(getString(R.string.tamil_name))))
+    if ((this.engine == 1) && (str.equals(getString(R.string.tamil_name))))
     {
       // Tamil is not offered by the Bing engine
       str = arrayOfString[0];
