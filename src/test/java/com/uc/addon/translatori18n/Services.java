@@ -2,10 +2,20 @@ package com.uc.addon.translatori18n;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.uc.addon.sdk.remote.Browser;
+import com.uc.addon.sdk.remote.EventTranslate;
+import com.uc.addon.sdk.remote.protocol.TabProperties;
 import com.uc.addon.translatori18n.constants.TranslatorConstants;
+import com.uc.addon.translatori18n.extensions.TranslateEventReceiver;
+import com.uc.addon.translatori18n.extensions.TranslateUrlExtension;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -38,6 +48,53 @@ final class Services
 		tasks = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		return server;
+	}
+
+	static Browser browser(String language)
+	{
+		Browser browser = new Browser();
+		browser.util.language = language;
+		return browser;
+	}
+
+	/** Sends event 1500 with the selected text, as the browser does, and starts the screen that the receiver asked for. */
+	static ActivityController<TranslateActivity> select(Browser browser, String text)
+	{
+		TranslateEventReceiver receiver = new TranslateEventReceiver();
+		receiver.setBrowser(browser);
+		EventTranslate event = new EventTranslate();
+		event.text = text;
+		receiver.onEvent(1500, event);
+		ActivityController<TranslateActivity> screen = Robolectric.buildActivity(TranslateActivity.class, startedIntent()).setup();
+		finishTasks();
+		return screen;
+	}
+
+	/** Invokes the page translation on a tab with this URL (none for null), as the browser does. */
+	static void invoke(Browser browser, String url)
+	{
+		TranslateUrlExtension extension = new TranslateUrlExtension();
+		extension.setBrowser(browser);
+		browser.tabs.currentTab = null;
+		if (url != null)
+		{
+			browser.tabs.currentTab = new TabProperties();
+			browser.tabs.currentTab.url = url;
+		}
+		extension.onInvoke();
+	}
+
+	/** Starts the activity that the package manager resolves for the intent that the add-on started last. */
+	static Activity startResolved() throws ClassNotFoundException
+	{
+		Intent intent = startedIntent();
+		String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+		return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+	}
+
+	static Intent startedIntent()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Lets each translation task that was started finish, and its result reach the screen. */
