@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.uc.addon.sdk.remote.Browser;
 import com.uc.addon.sdk.remote.EventTranslate;
@@ -95,6 +97,18 @@ final class Services
 	static Intent startedIntent()
 	{
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static PopupWindow latestPopup()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Taps the item at this position of a language popup. */
+	static void chooseItem(PopupWindow popup, int position)
+	{
+		ListView list = (ListView) popup.getContentView();
+		list.performItemClick(list, position, position);
 	}
 
 	/** Lets each translation task that was started finish, and its result reach the screen. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -80,11 +79,11 @@ public class TranslateScreenTest
 		TranslateActivity screen = Services.select(Services.browser("en-us"), "Cached text.").get();
 		Button button = screen.chooseLanguageButton;
 		button.performClick();
-		PopupWindow popup = latestPopup();
+		PopupWindow popup = Services.latestPopup();
 		assertTrue(popup.isShowing());
 		assertEquals(R.drawable.dialog_btn_chooselanguage_pressed, shadowOf(button.getBackground()).getCreatedFromResId());
 
-		chooseItem(popup, 2);
+		Services.chooseItem(popup, 2);
 		Services.finishTasks();
 		assertFalse(popup.isShowing());
 		assertEquals(R.drawable.dialog_btn_chooselanguage, shadowOf(button.getBackground()).getCreatedFromResId());
@@ -93,7 +92,7 @@ public class TranslateScreenTest
 
 		int requests = server.requests.size();
 		button.performClick();
-		chooseItem(latestPopup(), 0);
+		Services.chooseItem(Services.latestPopup(), 0);
 		assertEquals("[en] Cached text.", screen.translationView.getText().toString());
 		assertEquals(requests, server.requests.size());
 	}
@@ -139,7 +138,7 @@ public class TranslateScreenTest
 	{
 		TranslateActivity screen = Services.select(Services.browser("en-us"), "Closing text.").get();
 		screen.chooseLanguageButton.performClick();
-		PopupWindow popup = latestPopup();
+		PopupWindow popup = Services.latestPopup();
 		screen.onConfigurationChanged(new Configuration(screen.getResources().getConfiguration()));
 		assertFalse(popup.isShowing());
 
@@ -160,17 +159,6 @@ public class TranslateScreenTest
 		receiver.setBrowser(browser);
 		receiver.onEvent(1, null);
 		assertEquals(getString(R.string.btn_translateclose), close.getText().toString());
-	}
-
-	private static void chooseItem(PopupWindow popup, int position)
-	{
-		ListView list = (ListView) popup.getContentView();
-		list.performItemClick(list, position, position);
-	}
-
-	private static PopupWindow latestPopup()
-	{
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	private static Map<String, String> lastHit()

@@ -3,10 +3,8 @@ package com.uc.addon.translatori18n;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -35,9 +33,7 @@ public class WebTranslateTest
 		Services.invoke(browser, "http://example.com/a?b=c");
 		WebTranslateActivity screen = (WebTranslateActivity) Services.startResolved();
 		screen.chooseLanguageButton.performClick();
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		ListView list = (ListView) popup.getContentView();
-		list.performItemClick(list, 2, 2);
+		Services.chooseItem(Services.latestPopup(), 2);
 		screen.findViewById(R.id.btn_translate_web).performClick();
 
 		assertEquals(List.of("http://translate.google.com/translate?ie=UTF8&sl=auto&tl=es&u=http%3A%2F%2Fexample.com%2Fa%3Fb%3Dc"),
@@ -86,7 +82,7 @@ public class WebTranslateTest
 		assertEquals("\u4E2D\u6587\u7E41\u9AD4", screen.chooseLanguageButton.getText().toString());
 
 		screen.chooseLanguageButton.performClick();
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		PopupWindow popup = Services.latestPopup();
 		assertTrue(popup.isShowing());
 		assertEquals(R.style.AnimationPopup, popup.getAnimationStyle());
 	}
