@@ -60,9 +60,7 @@ public class EngineRulesTest
 	public void tearDown() throws Exception
 	{
 		emptyReplies.stop(0);
-		// Points GoogleEngine's current address back at the stand-in.
 		Services.start();
-		new GoogleEngine().translate(app, "Reset.", "English", true);
 	}
 
 	@Test

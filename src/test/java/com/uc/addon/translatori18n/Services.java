@@ -12,6 +12,7 @@ import com.uc.addon.sdk.remote.Browser;
 import com.uc.addon.sdk.remote.EventTranslate;
 import com.uc.addon.sdk.remote.protocol.TabProperties;
 import com.uc.addon.translatori18n.constants.TranslatorConstants;
+import com.uc.addon.translatori18n.engine.GoogleEngine;
 import com.uc.addon.translatori18n.extensions.TranslateEventReceiver;
 import com.uc.addon.translatori18n.extensions.TranslateUrlExtension;
 
@@ -44,6 +45,8 @@ final class Services
 		TranslatorConstants.googleUrlT = base + TranslationServer.GOOGLE_PATH + "?client=t&hl=en&sl=auto&tl=";
 		TranslatorConstants.bingAuthUrl = base + TranslationServer.TOKEN_PATH;
 		TranslatorConstants.bingTranslateUrl = base + TranslationServer.BING_PATH + "?";
+		// A refresh points GoogleEngine's current address, which a test may have moved, back at the stand-in.
+		new GoogleEngine().translate(RuntimeEnvironment.getApplication(), "Reset.", "English", true);
 		server.requests.clear();
 		server.zeroBalance.clear();
 		server.failNext = 0;

@@ -13,6 +13,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.uc.addon.sdk.remote.Browser;
 import com.uc.addon.translatori18n.constants.TranslatorConstants;
 import com.uc.addon.translatori18n.extensions.TranslateEventReceiver;
+import com.uc.addon.translatori18n.http.HttpUtil;
 import com.uc.addon.translatori18n.http.PreferenceStore;
 import com.uc.addon.translatori18n.translate.TranslateResult;
 
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -119,11 +123,33 @@ public class TranslateScreenTest
 	}
 
 	@Test
-	public void failureStatusesHaveTheirMessages()
+	public void failureStatusesHaveTheirMessages() throws Exception
 	{
+		// A server that takes connections and never answers, and HttpUtil's time-out shortened meanwhile.
+		Field timeout = HttpUtil.class.getDeclaredField("timeoutMs");
+		timeout.setAccessible(true);
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress()))
+		{
+			timeout.setInt(null, 500);
+			TranslatorConstants.googleUrlAt = TranslatorConstants.googleUrlT = "http://127.0.0.1:" + silent.getLocalPort() + "/?tl=";
+			TranslatorConstants.bingAuthUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			// The first attempt goes to Google's current address, the stand-in; the retry to the silent server.
+			server.failNext = 1;
+			TranslateActivity timedOut = Services.select(Services.browser("en-us"), "Slow text.").get();
+			assertEquals(getString(R.string.result_failed_time_out), timedOut.translationView.getText().toString());
+			timedOut.findViewById(R.id.rbtn_bing).performClick();
+			Services.finishTasks();
+			assertEquals(getString(R.string.result_failed_time_out), timedOut.translationView.getText().toString());
+		}
+		finally
+		{
+			timeout.setInt(null, 30000);
+			Services.start();
+		}
+
 		TranslateActivity screen = Services.select(Services.browser("en-us"), "Status text.").get();
-		int[] statuses = { -2, 20, 1 };
-		int[] messages = { R.string.result_failed_time_out, R.string.result_failed_text_too_long, R.string.result_failed_default };
+		int[] statuses = { 20, 1 };
+		int[] messages = { R.string.result_failed_text_too_long, R.string.result_failed_default };
 		for (int i = 0; i < statuses.length; i++)
 		{
 			TranslateResult result = new TranslateResult();

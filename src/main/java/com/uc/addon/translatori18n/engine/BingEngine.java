@@ -62,7 +62,7 @@ public final class BingEngine extends TranslateEngine
 
 			if (response == null || response.statusCode != 0 || TextUtils.isEmpty(response.body))
 			{
-				errorCode = -1;
+				errorCode = (response != null && response.statusCode == -2) ? -2 : -1;
 				return null;
 			}
 			String token = parseAccessToken(response.body);
@@ -104,7 +104,7 @@ public final class BingEngine extends TranslateEngine
 		}
 		else
 		{
-			errorCode = -1;
+			errorCode = (response != null && response.statusCode == -2) ? -2 : -1;
 			ret = null;
 		}
 		return ret;

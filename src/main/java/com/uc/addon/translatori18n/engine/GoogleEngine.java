@@ -58,7 +58,7 @@ public final class GoogleEngine extends TranslateEngine
 		}
 		else
 		{
-			errorCode = -1;
+			errorCode = (response != null && response.statusCode == -2) ? -2 : -1;
 		}
 		return ret;
 	}
