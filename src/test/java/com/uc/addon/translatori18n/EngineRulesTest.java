@@ -42,6 +42,8 @@ public class EngineRulesTest
 	private TranslationServer server;
 	/** Answers every request with 200 and an empty JSON object. */
 	private HttpServer emptyReplies;
+	/** The Authorization header of the last request to emptyReplies. */
+	private volatile String authorization;
 
 	@Before
 	public void setUp() throws Exception
@@ -49,6 +51,7 @@ public class EngineRulesTest
 		server = Services.start();
 		emptyReplies = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		emptyReplies.createContext("/", exchange -> {
+			authorization = exchange.getRequestHeaders().getFirst("Authorization");
 			exchange.sendResponseHeaders(200, 2);
 			exchange.getResponseBody().write("{}".getBytes());
 			exchange.close();
@@ -110,6 +113,15 @@ public class EngineRulesTest
 		server.failNext = 1;
 		assertEquals("[en] Four.", new TranslationTask().translate(app, 1, "English", "Four.").translation);
 		assertEquals(3, tokenRequests());
+	}
+
+	@Test
+	public void bingTokenIsNotSentToGoogle()
+	{
+		new BingEngine().translate(app, "One.", "English", false);
+		TranslatorConstants.googleUrlAt = TranslatorConstants.googleUrlT = "http://127.0.0.1:" + emptyReplies.getAddress().getPort() + "/?tl=";
+		new GoogleEngine().translate(app, "Two.", "English", true);
+		assertNull(authorization);
 	}
 
 	@Test

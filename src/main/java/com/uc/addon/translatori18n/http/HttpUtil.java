@@ -38,7 +38,7 @@ public final class HttpUtil
 {
 	/**
 	 * Slot 0 is the fixed User-Agent and slot 1 the Authorization header; setAuthToken replaces
-	 * only slot 1, and every request sends both.
+	 * only slot 1. A GET (Bing's translation) sends both, a POST only the User-Agent.
 	 */
 	private static Header[]	defaultHeaders	= new BasicHeader[2];
 	/**
@@ -130,7 +130,7 @@ public final class HttpUtil
 		ConnManagerParams.setTimeout(httpclient.getParams(), timeoutMs);
 		HttpPost httppost = null;
 		httppost = new HttpPost(url);
-		httppost.setHeaders(defaultHeaders);
+		httppost.setHeader(defaultHeaders[0]);
 		String responseData = null;
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
 

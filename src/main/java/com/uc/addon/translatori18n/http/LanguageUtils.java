@@ -165,7 +165,7 @@ public final class LanguageUtils
 	public static String pickClientId(String curId)
 	{
 		Random r = new Random();
-		int index = r.nextInt(7);
+		int index = r.nextInt(8);
 		index = index % 8 + 0;
 		String newId = (String) clientIds.get(index);
 		if (!StringUtil.isEmpty(newId))
