@@ -35,8 +35,6 @@ final class EngineCheckListener
     this.activity.setupLanguagePicker();
     PreferenceStore.setLanguageName(this.activity, this.activity.language);
     PreferenceStore.setTranslateKey(this.activity, this.activity.engine);
-    TranslateActivity localTranslateActivity = this.activity;
-    int i = this.activity.engine;
-    localTranslateActivity.refreshTranslation();
+    this.activity.refreshTranslation();
   }
 }

@@ -25,9 +25,7 @@ final class LanguageItemClickListener
     PreferenceStore.setLanguageName(this.activity, this.activity.language);
     PreferenceStore.setTranslateKey(this.activity, this.activity.engine);
     this.activity.chooseLanguageButton.setText(this.activity.language);
-    TranslateActivity localTranslateActivity = this.activity;
-    int i = this.activity.engine;
-    localTranslateActivity.refreshTranslation();
+    this.activity.refreshTranslation();
     this.activity.languagePopup.dismiss();
   }
 }

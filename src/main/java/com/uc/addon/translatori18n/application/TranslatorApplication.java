@@ -9,8 +9,6 @@ import java.util.ArrayList;
 
 public class TranslatorApplication extends Application
 {
-
-	private static final String TAG = TranslatorApplication.class.getSimpleName();
 	private static ArrayList activities = new ArrayList();
 	private static TranslatorApplication instance = null;
 

@@ -8,8 +8,6 @@ import com.uc.addon.translatori18n.http.PreferenceStore;
 public class BingAppInfo
 {
 
-	private static final String TAG = BingAppInfo.class.getSimpleName();
-	
 	public String clientId = "";
 
 	public String clientSecret = "";
@@ -54,8 +52,6 @@ public class BingAppInfo
 
 
 	@Override
-
-
 	public String toString()
 	{
 		return "Bing app info, client id: " + this.clientId + " client secret: " + this.clientSecret + " expire in: " + this.expiresIn;

@@ -32,7 +32,6 @@ public final class BingEngine extends TranslateEngine
 	public final String translate(Context context, String target, String lan, boolean isRefresh)
 	{
 		String ret = null;
-		String logMessage = "bing translate  " + target;
 		boolean needRefreshAuthToken = false;
 		// Check and refresh the auth token if necessary
 		BingAppInfo info = BingAppInfo.load(context);
@@ -94,7 +93,6 @@ public final class BingEngine extends TranslateEngine
 			else if (response.body.contains(resultMarker))
 			{
 				ret = retrieveTranslation(response.body);
-				String successMessage = "bing translate success " + ret;
 			}
 			else
 			{
@@ -142,8 +140,6 @@ public final class BingEngine extends TranslateEngine
 
 	private String retrieveTranslation(String target)
 	{
-		String target1 = target;
-		target1 = target1.substring(target1.indexOf(resultMarker) + resultMarker.length(), target1.indexOf("</"));
-		return target1;
+		return target.substring(target.indexOf(resultMarker) + resultMarker.length(), target.indexOf("</"));
 	}
 }

@@ -26,8 +26,6 @@ public final class GoogleEngine extends TranslateEngine
 	public final String translate(Context context, String text, String target, boolean isRefresh)
 	{
 		String lan = LanguageUtils.getLanguageCode(target, true);
-		String url = null;
-		String logMessage = "google translate  " + text;
 		String ret = null;
 		if (isRefresh)
 		{
@@ -40,7 +38,7 @@ public final class GoogleEngine extends TranslateEngine
 				baseUrl = TranslatorConstants.googleUrlAt;
 			}
 		}
-		url = baseUrl + lan + TranslatorConstants.googleParams;
+		String url = baseUrl + lan + TranslatorConstants.googleParams;
 		HashMap map = new HashMap();
 		map.put("text", text);
 		HttpResult response = HttpUtil.httpPost(url, map);
@@ -53,7 +51,6 @@ public final class GoogleEngine extends TranslateEngine
 			else
 			{
 				ret = parseSentences(response.body);
-				String successMessage = "google translate success  " + ret;
 			}
 		}
 		else

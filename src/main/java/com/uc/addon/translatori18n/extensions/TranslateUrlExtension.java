@@ -48,7 +48,6 @@ public class TranslateUrlExtension extends AbstractExtension{
 			}
 			// Every unsupported branch above assigns a key, so message is non-null here.
 			if (!supported) {
-				AddonStrings.getInstance();
 				String toastMessage = AddonStrings.getInstance().get(message);
 				ToastBuilder toastBuilder = ToastBuilder.makeText(toastMessage, Toast.LENGTH_SHORT);
 				browser.util.showToast(toastBuilder);
@@ -70,9 +69,6 @@ public class TranslateUrlExtension extends AbstractExtension{
 	 * browser call is swallowed, so callers get no failure signal.
 	 */
 	public static void runBrowserCommand(final String command){
-		if(browser == null || TextUtils.isEmpty(command)){
-			return;
-		}
 		if(browser == null || browser.tabs == null || TextUtils.isEmpty(command)){
 			return;
 		}

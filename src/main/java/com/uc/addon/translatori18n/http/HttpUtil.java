@@ -46,7 +46,6 @@ public final class HttpUtil
 	 * for a pooled connection.
 	 */
 	private static int		timeoutMs		= 30000;
-	private static String	logTag			= "HTTPUTIL";
 
 	static
 	{
@@ -72,8 +71,7 @@ public final class HttpUtil
 		HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), timeoutMs);
 		HttpConnectionParams.setSoTimeout(httpclient.getParams(), timeoutMs);
 		ConnManagerParams.setTimeout(httpclient.getParams(), timeoutMs);
-		HttpGet get = null;
-		get = new HttpGet(url);
+		HttpGet get = new HttpGet(url);
 		get.setHeaders(defaultHeaders);
 
 		try
@@ -128,8 +126,7 @@ public final class HttpUtil
 		HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), timeoutMs);
 		HttpConnectionParams.setSoTimeout(httpclient.getParams(), timeoutMs);
 		ConnManagerParams.setTimeout(httpclient.getParams(), timeoutMs);
-		HttpPost httppost = null;
-		httppost = new HttpPost(url);
+		HttpPost httppost = new HttpPost(url);
 		httppost.setHeader(defaultHeaders[0]);
 		String responseData = null;
 		List<NameValuePair> formparams = new ArrayList<NameValuePair>();
@@ -144,10 +141,9 @@ public final class HttpUtil
 				formparams.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 			}
 		}
-		UrlEncodedFormEntity entity;
 		try
 		{
-			entity = new UrlEncodedFormEntity(formparams, "UTF-8");
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(formparams, "UTF-8");
 			httppost.setEntity(entity);
 			HttpResponse response = httpclient.execute(httppost);
 

@@ -96,7 +96,6 @@ public final class LanguageUtils
 
 	public static String getBingLanguageId(String lanName)
 	{
-		String result;
 		if (TextUtils.isEmpty(lanName))
 		{
 			return "4";
@@ -152,9 +151,8 @@ public final class LanguageUtils
 			{
 				language = "15";
 			}
-			 result = language;
+			return language;
 		}
-		return result;
 	}
 	
 	public static String getClientSecret(String clientId)
@@ -166,7 +164,6 @@ public final class LanguageUtils
 	{
 		Random r = new Random();
 		int index = r.nextInt(8);
-		index = index % 8 + 0;
 		String newId = (String) clientIds.get(index);
 		if (!StringUtil.isEmpty(newId))
 		{

@@ -6,8 +6,6 @@ import com.uc.addon.translatori18n.application.TranslatorApplication;
 
 public class TranslateTracker
 {
-	private static final String	tag	= TranslateTracker.class.getSimpleName();
-
 	/**
 	 * -1, -2 and 0 match the HttpResult codes; the other codes come from callers. The misspelled
 	 * "unknow" is a reported label, so renaming it would split existing analytics data.

@@ -6,13 +6,14 @@ import android.text.TextUtils;
 import com.uc.addon.translatori18n.constants.TranslatorConstants;
 import com.uc.addon.translatori18n.engine.BingEngine;
 import com.uc.addon.translatori18n.engine.GoogleEngine;
+import com.uc.addon.translatori18n.engine.TranslateEngine;
 import com.uc.addon.translatori18n.http.LanguageUtils;
 import com.uc.addon.translatori18n.http.PreferenceStore;
 import com.uc.addon.translatori18n.http.TranslateTracker;
 
 public final class TranslationTask
 {
-	private com.uc.addon.translatori18n.engine.TranslateEngine engine;
+	private TranslateEngine engine;
 	private int attempt = 0;
 	
 	public final TranslateResult translate(Context context, int translateKey, String lan, String text)

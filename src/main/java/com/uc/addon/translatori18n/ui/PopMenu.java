@@ -31,8 +31,6 @@ public final class PopMenu
 		this.view = inflater.inflate(R.layout.layout_popmenu, null);
 		this.listView = ((ListView) this.view.findViewById(R.id.listView));
 		this.listView.setAdapter(new PopMenuAdapter(this, (byte) 0));
-		StringBuilder logSb = new StringBuilder();
-		logSb.append(Build.VERSION.SDK_INT).append("'");
 
 		// OVER_SCROLL_NEVER (2) first exists in API 9, so older devices skip this call.
 		if (Build.VERSION.SDK_INT > 8)
