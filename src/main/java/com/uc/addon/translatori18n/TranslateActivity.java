@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -162,8 +164,8 @@ public class TranslateActivity extends Activity implements Observer
     {
       this.originalTextView.setText(this.translateText);
       this.translationView.setText(str);
-      // 8 is View.GONE; no task runs when the result is cached.
-      this.progressView.setVisibility(8);
+      // No task runs when the result is cached.
+      this.progressView.setVisibility(View.GONE);
     }
     else if (!TextUtils.isEmpty(this.translateText))
     {
@@ -197,7 +199,7 @@ public class TranslateActivity extends Activity implements Observer
     }
     this.language = str;
     this.chooseLanguageButton.setText(str);
-    this.languagePopup = new PopMenu(this, getResources().getDimensionPixelOffset(R.dimen.popmenu_width), -2);
+    this.languagePopup = new PopMenu(this, getResources().getDimensionPixelOffset(R.dimen.popmenu_width), ViewGroup.LayoutParams.WRAP_CONTENT);
     if (this.engine == 0)
       this.languageNames = getResources().getStringArray(R.array.languages_new);
     else

@@ -1,6 +1,7 @@
 package com.uc.addon.translatori18n;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.uc.addon.i18n.AddonStrings;
 import com.uc.addon.translatori18n.application.TranslatorApplication;
@@ -34,7 +35,7 @@ final class TranslateTask extends AsyncTask
   {
     // Views are only touched while engine and language are still the ones this task was started with
     if ((this.engine == this.activity.engine) && (this.language == this.activity.language))
-      this.activity.progressView.setVisibility(8);
+      this.activity.progressView.setVisibility(View.GONE);
     // A null or non-TranslateResult result throws a RuntimeException.
     if ((paramObject == null) || (!(paramObject instanceof TranslateResult)))
       throw new RuntimeException("Invaild tarnslate result");
@@ -82,13 +83,12 @@ final class TranslateTask extends AsyncTask
   }
 
   /**
-   * Runs on the UI thread before the background work, and shows the progress view (0 is
-   * View.VISIBLE).
+   * Runs on the UI thread before the background work, and shows the progress view.
    */
   protected final void onPreExecute()
   {
     this.activity.originalTextView.setText(this.activity.translateText);
     this.activity.translationView.setText("");
-    this.activity.progressView.setVisibility(0);
+    this.activity.progressView.setVisibility(View.VISIBLE);
   }
 }

@@ -42,16 +42,16 @@ public class WebTranslateActivity extends Activity implements Observer
   public static int popupMode = 0;
 
   /**
-   * Orientation 2 is landscape and 1 is portrait; any other value keeps the previous flag, which
+   * Landscape and portrait set the flag; any other orientation keeps the previous flag, which
    * decides how the popup is shown.
    */
   public void onConfigurationChanged(Configuration paramConfiguration)
   {
     super.onConfigurationChanged(paramConfiguration);
     this.languagePopup.dismiss();
-    if (paramConfiguration.orientation == 2)
+    if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE)
       this.isPortrait = false;
-    else if (paramConfiguration.orientation == 1)
+    else if (paramConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT)
       this.isPortrait = true;
   }
 
@@ -60,7 +60,7 @@ public class WebTranslateActivity extends Activity implements Observer
     super.onCreate(paramBundle);
     this.url = getIntent().getStringExtra("url");
     // Only portrait counts as portrait; every other orientation is handled like landscape.
-    if (getResources().getConfiguration().orientation == 1)
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
       this.isPortrait = true;
     else
       this.isPortrait = false;

@@ -35,8 +35,7 @@ final class WebTranslateClickListener
         if (str1.startsWith(WebTranslateActivity.BLOCKED_URL_PREFIXES[j]))
         {
           AddonStrings localAddonStrings = AddonStrings.getInstance();
-          // 1 is Toast.LENGTH_LONG.
-          Toast.makeText(this.activity, localAddonStrings.get("black_url"), 1).show();
+          Toast.makeText(this.activity, localAddonStrings.get("black_url"), Toast.LENGTH_LONG).show();
           this.activity.finish();
           return;
         }

@@ -32,10 +32,10 @@ public final class PopMenu
 		this.listView = ((ListView) this.view.findViewById(R.id.listView));
 		this.listView.setAdapter(new PopMenuAdapter(this, (byte) 0));
 
-		// OVER_SCROLL_NEVER (2) first exists in API 9, so older devices skip this call.
-		if (Build.VERSION.SDK_INT > 8)
+		// OVER_SCROLL_NEVER first exists in API 9, so older devices skip this call.
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 		{
-			this.listView.setOverScrollMode(2);
+			this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		this.popupWindow = new PopupWindow(this.view, width, height);
 		// A non-null background lets outside touches dismiss the popup on older platform versions.
