@@ -66,14 +66,14 @@ public class TranslateActivity extends Activity implements Observer
     super.onCreate(paramBundle);
     overridePendingTransition(R.anim.push_down, R.anim.push_up);
     setContentView(R.layout.activity_translate);
-    this.translationView = ((TextView)findViewById(R.id.tv_content));
-    this.originalTextView = ((TextView)findViewById(R.id.tv_text));
-    this.progressView = ((FrameLayout)findViewById(R.id.fram_progressbar));
-    this.bingButton = ((RadioButton)findViewById(R.id.rbtn_bing));
-    this.googleButton = ((RadioButton)findViewById(R.id.rbtn_google));
-    this.engineGroup = ((RadioGroup)findViewById(R.id.rg_translate));
-    this.chooseLanguageButton = ((Button)findViewById(R.id.btn_chooselanguage));
-    this.closeButton = ((Button)findViewById(R.id.btn_close));
+    this.translationView = findViewById(R.id.tv_content);
+    this.originalTextView = findViewById(R.id.tv_text);
+    this.progressView = findViewById(R.id.fram_progressbar);
+    this.bingButton = findViewById(R.id.rbtn_bing);
+    this.googleButton = findViewById(R.id.rbtn_google);
+    this.engineGroup = findViewById(R.id.rg_translate);
+    this.chooseLanguageButton = findViewById(R.id.btn_chooselanguage);
+    this.closeButton = findViewById(R.id.btn_close);
     // The engine must be loaded before setupLanguagePicker, because the language list depends on
     // it.
     this.engine = PreferenceStore.getTranslateKey(this);

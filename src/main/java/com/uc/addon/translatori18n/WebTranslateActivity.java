@@ -73,9 +73,9 @@ public class WebTranslateActivity extends Activity implements Observer
     this.languagePopup.addItems(this.languageNames);
     this.languagePopup.setOnItemClickListener(this.itemClickListener);
     this.languagePopup.setOnDismissListener(new WebLanguageDismissListener(this));
-    this.chooseLanguageButton = ((Button)findViewById(R.id.checkbox_chooselanguage));
-    this.translateButton = ((Button)findViewById(R.id.btn_translate_web));
-    this.languageLabel = ((TextView)findViewById(R.id.textViewBtn));
+    this.chooseLanguageButton = findViewById(R.id.checkbox_chooselanguage);
+    this.translateButton = findViewById(R.id.btn_translate_web);
+    this.languageLabel = findViewById(R.id.textViewBtn);
     String str = PreferenceStore.getLanguageName(this);
     int i;
     // With no stored name, the name comes from the languages array, at the stored index or, if

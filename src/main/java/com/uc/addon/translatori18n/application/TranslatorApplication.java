@@ -55,7 +55,7 @@ public class TranslatorApplication extends Application
 		Activity a;
 		for (int i = 0; i < size; i++)
 		{
-			a = (Activity) ((WeakReference<Activity>) activities.get(i)).get();
+			a = ((WeakReference<Activity>) activities.get(i)).get();
 			if (a != null && !a.isFinishing())
 			{
 				a.finish();

@@ -29,7 +29,7 @@ public final class PopMenu
 		items = new ArrayList(5);
 		LayoutInflater inflater = LayoutInflater.from(pContext);
 		this.view = inflater.inflate(R.layout.layout_popmenu, null);
-		this.listView = ((ListView) this.view.findViewById(R.id.listView));
+		this.listView = this.view.findViewById(R.id.listView);
 		this.listView.setAdapter(new PopMenuAdapter(this, (byte) 0));
 
 		// OVER_SCROLL_NEVER first exists in API 9, so older devices skip this call.

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.uc.addon.translatori18n.R;
 
@@ -60,7 +59,7 @@ final class PopMenuAdapter extends BaseAdapter
 			convertView = inflater.inflate(R.layout.item_pomenu, null);
 			holder = new ItemViewHolder(this, (byte) 0);
 			convertView.setTag(holder);
-			holder.label = ((TextView) convertView.findViewById(R.id.textView));
+			holder.label = convertView.findViewById(R.id.textView);
 		}
 		else
 		{

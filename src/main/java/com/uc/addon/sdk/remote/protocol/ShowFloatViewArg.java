@@ -19,7 +19,7 @@ public class ShowFloatViewArg
   {
     // The class loader must be set first, or the bundle cannot unparcel a RemoteView.
     paramBundle.setClassLoader(RemoteView.class.getClassLoader());
-    this.remoteView = ((RemoteView)paramBundle.getParcelable("key_builder"));
+    this.remoteView = paramBundle.getParcelable("key_builder");
   }
 
   public void toBundle(Bundle paramBundle)
