@@ -10,13 +10,8 @@ final class ItemViewHolder
 	TextView				label;
 	final PopMenuAdapter	adapter;
 
-	private ItemViewHolder(PopMenuAdapter pPopMenuAdapter)
+	ItemViewHolder(PopMenuAdapter adapter)
 	{
-		this.adapter = pPopMenuAdapter;
-	}
-
-	ItemViewHolder(PopMenuAdapter pPopMenuAdapter, byte unused)
-	{
-		this(pPopMenuAdapter);
+		this.adapter = adapter;
 	}
 }

@@ -30,7 +30,7 @@ public final class PopMenu
 		LayoutInflater inflater = LayoutInflater.from(pContext);
 		this.view = inflater.inflate(R.layout.layout_popmenu, null);
 		this.listView = this.view.findViewById(R.id.listView);
-		this.listView.setAdapter(new PopMenuAdapter(this, (byte) 0));
+		this.listView.setAdapter(new PopMenuAdapter(this));
 
 		// OVER_SCROLL_NEVER first exists in API 9, so older devices skip this call.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)

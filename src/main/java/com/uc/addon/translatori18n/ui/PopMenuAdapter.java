@@ -15,17 +15,9 @@ final class PopMenuAdapter extends BaseAdapter
 {
 	final PopMenu	popMenu;
 
-	private PopMenuAdapter(PopMenu pPopMenu)
+	PopMenuAdapter(PopMenu popMenu)
 	{
-		this.popMenu = pPopMenu;
-	}
-
-	/**
-	 * The byte argument is ignored and only forwards to the private constructor.
-	 */
-	PopMenuAdapter(PopMenu pPopMenu, byte unused)
-	{
-		this(pPopMenu);
+		this.popMenu = popMenu;
 	}
 
 	@Override
@@ -57,7 +49,7 @@ final class PopMenuAdapter extends BaseAdapter
 			LayoutInflater inflater = LayoutInflater.from(this.popMenu.context);
 			// With a null parent, the layout parameters of the row's root element are not applied.
 			convertView = inflater.inflate(R.layout.item_pomenu, null);
-			holder = new ItemViewHolder(this, (byte) 0);
+			holder = new ItemViewHolder(this);
 			convertView.setTag(holder);
 			holder.label = convertView.findViewById(R.id.textView);
 		}
