@@ -17,9 +17,9 @@ final class EngineCheckListener
     this.activity = paramTranslateActivity;
   }
 
-  public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public final void onCheckedChanged(RadioGroup paramRadioGroup, int checkedId)
   {
-    switch (paramInt)
+    switch (checkedId)
     {
     case R.id.rbtn_google:
       this.activity.engine = 0;

@@ -19,9 +19,9 @@ final class LanguageItemClickListener
    * The position indexes languageNames, the same array given to the popup. The choice is saved
    * together with the current engine, and the text is translated again before the popup closes.
    */
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
-    this.activity.language = this.activity.languageNames[paramInt];
+    this.activity.language = this.activity.languageNames[position];
     PreferenceStore.setLanguageName(this.activity, this.activity.language);
     PreferenceStore.setTranslateKey(this.activity, this.activity.engine);
     this.activity.chooseLanguageButton.setText(this.activity.language);

@@ -77,12 +77,12 @@ public class TranslateActivity extends Activity implements Observer
     // The engine must be loaded before setupLanguagePicker, because the language list depends on
     // it.
     this.engine = PreferenceStore.getTranslateKey(this);
-    String str = PreferenceStore.getBingClientId(this);
+    String clientId = PreferenceStore.getBingClientId(this);
     // A stored Bing client id replaces the default one, and the secret is derived from that id.
-    if (!StringUtil.isEmpty(str))
+    if (!StringUtil.isEmpty(clientId))
     {
-      TranslatorConstants.defaultClientId = str;
-      TranslatorConstants.defaultClientSecret = LanguageUtils.getClientSecret(str);
+      TranslatorConstants.defaultClientId = clientId;
+      TranslatorConstants.defaultClientSecret = LanguageUtils.getClientSecret(clientId);
     }
     setupLanguagePicker();
     // Any stored engine other than 0 or 1 leaves both radio buttons unchecked.
@@ -102,9 +102,9 @@ public class TranslateActivity extends Activity implements Observer
     this.closeButton.setOnClickListener(new FinishClickListener(this));
     this.engineGroup.setOnCheckedChangeListener(new EngineCheckListener(this));
     this.chooseLanguageButton.setOnClickListener(new ChooseLanguageClickListener(this));
-    Intent localIntent = getIntent();
-    if (localIntent != null)
-      this.translateText = localIntent.getStringExtra("translate_text");
+    Intent intent = getIntent();
+    if (intent != null)
+      this.translateText = intent.getStringExtra("translate_text");
     // A missing extra leaves translateText null, which refreshTranslation treats as empty.
     if (!TextUtils.isEmpty(this.translateText))
       this.translateText = this.translateText.trim();
@@ -158,12 +158,12 @@ public class TranslateActivity extends Activity implements Observer
       TranslateDispatcher.dispatch(TranslateDispatcher.eventType, "3");
     TranslateDispatcher.dispatch(TranslateDispatcher.eventType, LanguageUtils.getBingLanguageId(this.language));
     // Cached results are keyed by text, target language and engine
-    String str = TranslationCache.get(this.translateText + this.language + this.engine);
+    String cached = TranslationCache.get(this.translateText + this.language + this.engine);
     // The key is plain concatenation, for example "hi" + "French" + 1 gives "hiFrench1".
-    if (!TextUtils.isEmpty(str))
+    if (!TextUtils.isEmpty(cached))
     {
       this.originalTextView.setText(this.translateText);
-      this.translationView.setText(str);
+      this.translationView.setText(cached);
       // No task runs when the result is cached.
       this.progressView.setVisibility(View.GONE);
     }
@@ -183,22 +183,22 @@ public class TranslateActivity extends Activity implements Observer
    */
   final void setupLanguagePicker()
   {
-    String[] arrayOfString = getResources().getStringArray(this.engine == 0 ? R.array.languages_new : R.array.languages_bing);
-    String str = PreferenceStore.getLanguageName(this);
+    String[] languages = getResources().getStringArray(this.engine == 0 ? R.array.languages_new : R.array.languages_bing);
+    String name = PreferenceStore.getLanguageName(this);
     // With no stored name, a non-negative stored index is used; otherwise the index comes from
     // TranslateEventReceiver. Both index the full list, which ucweb_languages is aligned with.
-    if (TextUtils.isEmpty(str))
+    if (TextUtils.isEmpty(name))
     {
-      int i = PreferenceStore.getLanguageKey(this);
-      str = getResources().getStringArray(R.array.languages_new)[i < 0 ? TranslateEventReceiver.getLanguageIndex() : i];
+      int index = PreferenceStore.getLanguageKey(this);
+      name = getResources().getStringArray(R.array.languages_new)[index < 0 ? TranslateEventReceiver.getLanguageIndex() : index];
     }
-    if ((this.engine == 1) && (str.equals(getString(R.string.tamil_name))))
+    if ((this.engine == 1) && (name.equals(getString(R.string.tamil_name))))
     {
       // Tamil is not offered by the Bing engine
-      str = arrayOfString[0];
+      name = languages[0];
     }
-    this.language = str;
-    this.chooseLanguageButton.setText(str);
+    this.language = name;
+    this.chooseLanguageButton.setText(name);
     this.languagePopup = new PopMenu(this, getResources().getDimensionPixelOffset(R.dimen.popmenu_width), ViewGroup.LayoutParams.WRAP_CONTENT);
     if (this.engine == 0)
       this.languageNames = getResources().getStringArray(R.array.languages_new);
@@ -212,9 +212,9 @@ public class TranslateActivity extends Activity implements Observer
   /**
    * Called when AddonStrings changes, to relabel the close button.
    */
-  public void update(Observable paramObservable, Object paramObject)
+  public void update(Observable observable, Object data)
   {
-    AddonStrings localAddonStrings = AddonStrings.getInstance();
-    this.closeButton.setText(localAddonStrings.get("btn_translateclose"));
+    AddonStrings strings = AddonStrings.getInstance();
+    this.closeButton.setText(strings.get("btn_translateclose"));
   }
 }

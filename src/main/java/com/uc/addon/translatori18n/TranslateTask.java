@@ -26,58 +26,58 @@ final class TranslateTask extends AsyncTask
     this.language = paramTranslateActivity.language;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return new TranslationTask().translate(this.activity, this.engine, this.language, this.activity.translateText);
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     // Views are only touched while engine and language are still the ones this task was started with
     if ((this.engine == this.activity.engine) && (this.language == this.activity.language))
       this.activity.progressView.setVisibility(View.GONE);
     // A null or non-TranslateResult result throws a RuntimeException.
-    if ((paramObject == null) || (!(paramObject instanceof TranslateResult)))
+    if ((result == null) || (!(result instanceof TranslateResult)))
       throw new RuntimeException("Invaild tarnslate result");
     if ((this.engine == this.activity.engine) && (this.language == this.activity.language))
     {
-      TranslateResult localTranslateResult = (TranslateResult)paramObject;
-      if ((localTranslateResult != null) && (localTranslateResult.status == 0))
+      TranslateResult translateResult = (TranslateResult)result;
+      if ((translateResult != null) && (translateResult.status == 0))
       {
-        this.activity.translationView.setText(localTranslateResult.translation);
+        this.activity.translationView.setText(translateResult.translation);
       }
       else
       {
         // On any non-zero status, the application is cleared before the message is shown.
         TranslatorApplication.clear();
-        int i = localTranslateResult.status;
-        String str;
-        if (i == 0)
+        int status = translateResult.status;
+        String message;
+        if (status == 0)
         {
-          str = "";
+          message = "";
         }
         else
         {
-          AddonStrings localAddonStrings = AddonStrings.getInstance();
+          AddonStrings strings = AddonStrings.getInstance();
           // Status -2 means timeout, -1 network, and 20 text too long; any other status gets the
           // default message.
-          switch (i)
+          switch (status)
           {
           case -2:
-            str = localAddonStrings.get("result_failed_time_out");
+            message = strings.get("result_failed_time_out");
             break;
           case -1:
-            str = localAddonStrings.get("result_failed_net");
+            message = strings.get("result_failed_net");
             break;
           case 20:
-            str = localAddonStrings.get("result_failed_text_too_long");
+            message = strings.get("result_failed_text_too_long");
             break;
           default:
-            str = localAddonStrings.get("result_failed_default");
+            message = strings.get("result_failed_default");
             break;
           }
         }
-        this.activity.translationView.setText(str);
+        this.activity.translationView.setText(message);
       }
     }
   }

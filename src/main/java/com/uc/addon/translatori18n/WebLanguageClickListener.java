@@ -20,10 +20,10 @@ final class WebLanguageClickListener
   public final void onClick(View paramView)
   {
     this.activity.chooseLanguageButton.setBackgroundResource(R.drawable.dialog_btn_chooselanguage_pressed);
-    PopMenu localPopMenu = this.activity.languagePopup;
+    PopMenu popMenu = this.activity.languagePopup;
     if (this.activity.isPortrait)
-      localPopMenu.showAsDropDown(paramView);
+      popMenu.showAsDropDown(paramView);
     else
-      localPopMenu.showAtLocation(paramView);
+      popMenu.showAtLocation(paramView);
   }
 }

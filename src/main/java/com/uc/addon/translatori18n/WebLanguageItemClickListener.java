@@ -16,9 +16,9 @@ final class WebLanguageItemClickListener
   /**
    * Only updates the selection; the language is saved when translate is tapped.
    */
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
   {
-    this.activity.language = this.activity.languageNames[paramInt];
+    this.activity.language = this.activity.languageNames[position];
     this.activity.chooseLanguageButton.setText(this.activity.language);
     this.activity.languagePopup.dismiss();
   }

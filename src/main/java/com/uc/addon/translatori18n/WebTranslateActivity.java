@@ -66,8 +66,8 @@ public class WebTranslateActivity extends Activity implements Observer
       this.isPortrait = false;
     overridePendingTransition(R.anim.push_down, R.anim.push_up);
     setContentView(R.layout.activity_web);
-    Resources localResources = getResources();
-    this.languagePopup = new PopMenu(this, localResources.getDimensionPixelOffset(R.dimen.popmenu_width_web), localResources.getDimensionPixelOffset(R.dimen.popmenu_heigh_web));
+    Resources resources = getResources();
+    this.languagePopup = new PopMenu(this, resources.getDimensionPixelOffset(R.dimen.popmenu_width_web), resources.getDimensionPixelOffset(R.dimen.popmenu_heigh_web));
     // This screen always lists languages_new, whatever the engine value.
     this.languageNames = getResources().getStringArray(R.array.languages_new);
     this.languagePopup.addItems(this.languageNames);
@@ -76,19 +76,19 @@ public class WebTranslateActivity extends Activity implements Observer
     this.chooseLanguageButton = findViewById(R.id.checkbox_chooselanguage);
     this.translateButton = findViewById(R.id.btn_translate_web);
     this.languageLabel = findViewById(R.id.textViewBtn);
-    String str = PreferenceStore.getLanguageName(this);
-    int i;
+    String name = PreferenceStore.getLanguageName(this);
+    int index;
     // With no stored name, the name comes from the languages array, at the stored index or, if
     // that is negative, at TranslateUrlExtension's index.
-    if (TextUtils.isEmpty(str))
+    if (TextUtils.isEmpty(name))
     {
-      String[] arrayOfString = getResources().getStringArray(R.array.languages);
-      i = PreferenceStore.getLanguageKey(this);
-      if (i < 0)
-        i = TranslateUrlExtension.getLanguageIndex();
-      str = arrayOfString[i];
+      String[] languages = getResources().getStringArray(R.array.languages);
+      index = PreferenceStore.getLanguageKey(this);
+      if (index < 0)
+        index = TranslateUrlExtension.getLanguageIndex();
+      name = languages[index];
     }
-    this.language = str;
+    this.language = name;
     this.chooseLanguageButton.setText(this.language);
     this.translateButton.setOnClickListener(new WebTranslateClickListener(this));
     this.chooseLanguageButton.setOnClickListener(new WebLanguageClickListener(this));
@@ -130,10 +130,10 @@ public class WebTranslateActivity extends Activity implements Observer
   /**
    * Called when AddonStrings changes, to relabel the label and the translate button.
    */
-  public void update(Observable paramObservable, Object paramObject)
+  public void update(Observable observable, Object data)
   {
-    AddonStrings localAddonStrings = AddonStrings.getInstance();
-    this.languageLabel.setText(localAddonStrings.get("btn_translator"));
-    this.translateButton.setText(localAddonStrings.get("btn_translate"));
+    AddonStrings strings = AddonStrings.getInstance();
+    this.languageLabel.setText(strings.get("btn_translator"));
+    this.translateButton.setText(strings.get("btn_translate"));
   }
 }

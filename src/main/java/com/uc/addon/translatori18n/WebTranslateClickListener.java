@@ -28,14 +28,13 @@ final class WebTranslateClickListener
   {
     if (this.activity.engine == 0)
     {
-      int i = WebTranslateActivity.BLOCKED_URL_PREFIXES.length;
-      String str1 = this.activity.url.toLowerCase();
-      for (int j = 0; j < i; j++)
+      String url = this.activity.url.toLowerCase();
+      for (String prefix : WebTranslateActivity.BLOCKED_URL_PREFIXES)
       {
-        if (str1.startsWith(WebTranslateActivity.BLOCKED_URL_PREFIXES[j]))
+        if (url.startsWith(prefix))
         {
-          AddonStrings localAddonStrings = AddonStrings.getInstance();
-          Toast.makeText(this.activity, localAddonStrings.get("black_url"), Toast.LENGTH_LONG).show();
+          AddonStrings strings = AddonStrings.getInstance();
+          Toast.makeText(this.activity, strings.get("black_url"), Toast.LENGTH_LONG).show();
           this.activity.finish();
           return;
         }
