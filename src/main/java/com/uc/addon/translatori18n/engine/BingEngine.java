@@ -29,7 +29,7 @@ public final class BingEngine extends TranslateEngine
 	}
 
 	@Override
-	public final String translate(Context context, String target, String lan, boolean isRefresh)
+	public final String translate(Context context, String text, String lan, boolean isRefresh)
 	{
 		String ret = null;
 		boolean needRefreshAuthToken = false;
@@ -73,7 +73,7 @@ public final class BingEngine extends TranslateEngine
 		{
 			HttpUtil.setAuthToken(info.accessToken);
 		}
-		HttpResult response = HttpUtil.httpGet(TranslatorConstants.bingTranslateUrl + TranslatorConstants.textParam + LanguageUtils.urlEncode(target) + TranslatorConstants.bingLangParams
+		HttpResult response = HttpUtil.httpGet(TranslatorConstants.bingTranslateUrl + TranslatorConstants.textParam + LanguageUtils.urlEncode(text) + TranslatorConstants.bingLangParams
 				+ LanguageUtils.getLanguageCode(lan, false));
 		if (response != null && response.body != null)
 		{
@@ -138,8 +138,8 @@ public final class BingEngine extends TranslateEngine
 		return ret;
 	}
 
-	private String retrieveTranslation(String target)
+	private String retrieveTranslation(String response)
 	{
-		return target.substring(target.indexOf(resultMarker) + resultMarker.length(), target.indexOf("</"));
+		return response.substring(response.indexOf(resultMarker) + resultMarker.length(), response.indexOf("</"));
 	}
 }

@@ -66,7 +66,7 @@ public final class HttpUtil
 	 */
 	public static HttpResult httpGet(String url)
 	{
-		HttpResult s1 = new HttpResult();
+		HttpResult result = new HttpResult();
 		HttpClient httpclient = createClient();
 		HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), timeoutMs);
 		HttpConnectionParams.setSoTimeout(httpclient.getParams(), timeoutMs);
@@ -95,33 +95,33 @@ public final class HttpUtil
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
 				// 请求和响应都成功了
-				s1.statusCode = 0;
+				result.statusCode = 0;
 			}
 			else
 			{
-				s1.statusCode = -1;
+				result.statusCode = -1;
 			}
-			s1.body = responseData;
+			result.body = responseData;
 		}
 		catch (ConnectTimeoutException e)
 		{
-			s1.statusCode = -2;
+			result.statusCode = -2;
 		}
 		catch (SocketTimeoutException e)
 		{
-			s1.statusCode = -2;
+			result.statusCode = -2;
 		}
 		catch (Exception e)
 		{
-			s1.statusCode = -1;
+			result.statusCode = -1;
 		}
-		return s1;
+		return result;
 	}
 
 	// param是post字段，为key-value对象
 	public static HttpResult httpPost(String url, HashMap<String, String> param)
 	{
-		HttpResult s1 = new HttpResult();
+		HttpResult result = new HttpResult();
 		HttpClient httpclient = createClient();
 		HttpConnectionParams.setConnectionTimeout(httpclient.getParams(), timeoutMs);
 		HttpConnectionParams.setSoTimeout(httpclient.getParams(), timeoutMs);
@@ -151,23 +151,23 @@ public final class HttpUtil
 			{
 				// 请求和响应都成功了
 				responseData = EntityUtils.toString(response.getEntity(), "UTF-8");
-				s1.statusCode = 0;
-				s1.body = responseData;
+				result.statusCode = 0;
+				result.body = responseData;
 			}
 		}
 		catch (ConnectTimeoutException e)
 		{
-			s1.statusCode = -2;
+			result.statusCode = -2;
 		}
 		catch (SocketTimeoutException e)
 		{
-			s1.statusCode = -2;
+			result.statusCode = -2;
 		}
 		catch (Exception e)
 		{
-			s1.statusCode = -1;
+			result.statusCode = -1;
 		}
-		return s1;
+		return result;
 	}
 
 	private static HttpClient createClient()

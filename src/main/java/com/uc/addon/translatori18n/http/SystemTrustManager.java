@@ -15,13 +15,13 @@ import javax.net.ssl.X509TrustManager;
  */
 final class SystemTrustManager implements X509TrustManager
 {
-	final TlsSocketFactory			env;
+	final TlsSocketFactory			factory;
 	// 系统默认的证书校验
 	private final X509TrustManager	systemTrustManager;
 
 	SystemTrustManager(TlsSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException
 	{
-		this.env = factory;
+		this.factory = factory;
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		// A null KeyStore makes the factory use the system's default trusted certificates.
 		tmf.init((KeyStore) null);

@@ -32,7 +32,7 @@ public class TranslateTracker
 		return resultLabel;
 	}
 
-	public static void reportBingWord(String tranword, int result)
+	public static void reportBingWord(String language, int result)
 	{
 		EasyTracker easyTracker = EasyTracker.getInstance(TranslatorApplication.getContext());
 		if (easyTracker != null)
@@ -40,33 +40,33 @@ public class TranslateTracker
 			// The event value is always 1, so summing values counts the events.
 			easyTracker.send(MapBuilder.createEvent("bing_translate_word", // Event category (required)
 							resultLabel(result), // Event action (required)
-							tranword, // Event label
+							language, // Event label
 							Long.valueOf(1)) // Event value
 							.build());
 		}
 	}
 
-	public static void reportGoogleWord(String tranword, int result)
+	public static void reportGoogleWord(String language, int result)
 	{
 		EasyTracker easyTracker = EasyTracker.getInstance(TranslatorApplication.getContext());
 		if (easyTracker != null)
 		{
 			easyTracker.send(MapBuilder.createEvent("google_translate_word", // Event category (required)
 							resultLabel(result), // Event action (required)
-							tranword, // Event label
+							language, // Event label
 							Long.valueOf(1)) // Event value
 							.build());
 		}
 	}
 
-	public static void reportGoogleWeb(String url)
+	public static void reportGoogleWeb(String language)
 	{
 		EasyTracker easyTracker = EasyTracker.getInstance(TranslatorApplication.getContext());
 		if (easyTracker != null)
 		{
 			easyTracker.send(MapBuilder.createEvent("google_translate_web", // Event category (required)
 							resultLabel(0), // Event action (required)
-							url, // Event label
+							language, // Event label
 							Long.valueOf(1)) // Event value
 							.build());
 		}
