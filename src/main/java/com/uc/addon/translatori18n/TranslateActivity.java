@@ -54,16 +54,16 @@ public class TranslateActivity extends Activity implements Observer
   /**
    * A popup opened before rotation is dismissed rather than left at its old position.
    */
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     if (this.languagePopup != null)
       this.languagePopup.dismiss();
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     overridePendingTransition(R.anim.push_down, R.anim.push_up);
     setContentView(R.layout.activity_translate);
     this.translationView = findViewById(R.id.tv_content);

@@ -45,19 +45,19 @@ public class WebTranslateActivity extends Activity implements Observer
    * Landscape and portrait set the flag; any other orientation keeps the previous flag, which
    * decides how the popup is shown.
    */
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
     this.languagePopup.dismiss();
-    if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+    if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
       this.isPortrait = false;
-    else if (paramConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT)
+    else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
       this.isPortrait = true;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.url = getIntent().getStringExtra("url");
     // Only portrait counts as portrait; every other orientation is handled like landscape.
     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)

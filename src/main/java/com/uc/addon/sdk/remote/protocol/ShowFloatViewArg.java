@@ -15,15 +15,15 @@ public class ShowFloatViewArg
     return this.remoteView != null;
   }
 
-  public void fromBundle(Bundle paramBundle)
+  public void fromBundle(Bundle bundle)
   {
     // The class loader must be set first, or the bundle cannot unparcel a RemoteView.
-    paramBundle.setClassLoader(RemoteView.class.getClassLoader());
-    this.remoteView = paramBundle.getParcelable("key_builder");
+    bundle.setClassLoader(RemoteView.class.getClassLoader());
+    this.remoteView = bundle.getParcelable("key_builder");
   }
 
-  public void toBundle(Bundle paramBundle)
+  public void toBundle(Bundle bundle)
   {
-    paramBundle.putParcelable("key_builder", this.remoteView);
+    bundle.putParcelable("key_builder", this.remoteView);
   }
 }
