@@ -169,7 +169,7 @@ public class TranslateActivity extends Activity implements Observer
     }
     else if (!TextUtils.isEmpty(this.translateText))
     {
-      new TranslateTask(this).execute(new Void[0]);
+      new TranslateTask(this).execute();
     }
     else
     {
